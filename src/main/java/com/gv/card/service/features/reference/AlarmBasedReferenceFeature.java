@@ -99,12 +99,12 @@ public class AlarmBasedReferenceFeature extends AbstractFeature {
 		// ALARM_ON.
 		if (ALARM_ON.equals(alarmStatusStr)) {
 			status = 3;
-			text = "Missing";
+			text = ReferenceConstants.REFERENCE_MISSING;
 			friendlyText = uiMetadataProvider.getValue(text, text);
 		} else {
 			// reference locked
 			status = 1;
-			text = "Locked";
+			text = ReferenceConstants.REFERENCE_LOCKED;
 			friendlyText = uiMetadataProvider.getValue(text, text);
 		}
 

@@ -230,22 +230,22 @@ public class ReferenceFeature extends AbstractFeature {
 			// a null value would throw in the string switch.
 			switch (state.getStringParameter(ursDetectedFormatKey.name())) {
 
-			case "URS_2997HZ": {
+			case ReferenceConstants.URS_DETECTED_2997: {
 				message.addParameter(ReferenceConstants.URS_2997_PRESENCE.name(), ursStatuses[0].message); // Detected
 				message.addParameter(ReferenceConstants.URS_25_PRESENCE.name(), ursStatuses[1].message); // None
 				break;
 			}
-			case "URS_2500HZ": {
+			case ReferenceConstants.URS_DETECTED_2500: {
 				message.addParameter(ReferenceConstants.URS_2997_PRESENCE.name(), ursStatuses[1].message); // None
 				message.addParameter(ReferenceConstants.URS_25_PRESENCE.name(), ursStatuses[0].message); // Detected
 				break;
 			}
-			case "URS_BOTH": {
+			case ReferenceConstants.URS_DETECTED_BOTH: {
 				message.addParameter(ReferenceConstants.URS_2997_PRESENCE.name(), ursStatuses[0].message); // Detected
 				message.addParameter(ReferenceConstants.URS_25_PRESENCE.name(), ursStatuses[0].message); // Detected
 				break;
 			}
-			case "URS_NONE": {
+			case ReferenceConstants.URS_DETECTED_NONE: {
 				message.addParameter(ReferenceConstants.URS_2997_PRESENCE.name(), ursStatuses[1].message); // None
 				message.addParameter(ReferenceConstants.URS_25_PRESENCE.name(), ursStatuses[1].message); // None
 				break;
@@ -261,7 +261,7 @@ public class ReferenceFeature extends AbstractFeature {
 		}
 		case REFERENCE_MODE_UNIT: {
 		    // Any ursMode value other than "rUrsOff", including null, enables the URS choice.
-		    final boolean enableUrs = !"rUrsOff".equals(state.getParameter(ursModeKey.name()));
+		    final boolean enableUrs = !ReferenceConstants.URS_OFF.equals(state.getParameter(ursModeKey.name()));
 		    
 		    // check if a change to the choices is needed
 		    boolean needUpdate = false;
@@ -273,7 +273,7 @@ public class ReferenceFeature extends AbstractFeature {
                     // The choice is mutated in place inside the received parameter object, which
                     // is pushed back below when it changes.
                     for (MTChoice current : info.choices) {
-                        if ("refModeUrs".equals(current.label)) {
+                        if (ReferenceConstants.REFERENCE_MODE_URS.equals(current.label)) {
                             if (current.active != enableUrs) {
                                 current.active = enableUrs;
                                 needUpdate = true;
@@ -288,10 +288,10 @@ public class ReferenceFeature extends AbstractFeature {
            // who picks URS while it is already disabled is not overridden here.
            if (needUpdate) {
                if (!enableUrs) {
-                   if ("refModeUrs".equals(state.getParameter(referenceModeKey.name()))) {
+                   if (ReferenceConstants.REFERENCE_MODE_URS.equals(state.getParameter(referenceModeKey.name()))) {
                        // we don't want to have the ursmode enabled as active mode
                        RuntimeMessage changeReferenceMode = new RuntimeMessage();
-                       changeReferenceMode.addParameter(referenceModeKey.name(), "refModeAuto");
+                       changeReferenceMode.addParameter(referenceModeKey.name(), ReferenceConstants.REFERENCE_MODE_AUTO);
                        // Set separately and immediately, so the mode change does not depend on the
                        // combined message pushed at the end.
                        getStateHandler().set(changeReferenceMode);
@@ -344,7 +344,7 @@ public class ReferenceFeature extends AbstractFeature {
 		int status = 0; //Ref source is not used
 		
 		// With the no-reference source the status stays 0 and the text is just the source.
-		if (!"refVideoNoRef".equals(refSource)) {
+		if (!ReferenceConstants.REFERENCE_NO_REF.equals(refSource)) {
 			
 			// Any failed flag gives status 3; all good gives status 1, since presence is already
 			// true on that path.
@@ -359,29 +359,29 @@ public class ReferenceFeature extends AbstractFeature {
 			
 			// For video input only the lock state is reported; presence, format and mismatch are
 			// never added to the text.
-			if ("refVideoIn".equals(refSource)) {
+			if (ReferenceConstants.REFERENCE_INPUT.equals(refSource)) {
 				if (!refLocked) {
-					sb.append(", ").append("Not Locked");
-					friendlySb.append(", ").append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), "Not Locked"));
+					sb.append(", ").append(ReferenceConstants.REFERENCE_NOT_LOCKED);
+					friendlySb.append(", ").append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), ReferenceConstants.REFERENCE_NOT_LOCKED));
 				}
 			} else if (!refPresence) {
-				sb.append(", ").append("Missing");
-				friendlySb.append(", ").append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), "Missing"));
+				sb.append(", ").append(ReferenceConstants.REFERENCE_MISSING);
+				friendlySb.append(", ").append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), ReferenceConstants.REFERENCE_MISSING));
 			} else {
-				sb.append(", ").append("Format").append(": ");
-				friendlySb.append(", ").append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), "Format")).append(": ");
+				sb.append(", ").append(ReferenceConstants.REFERENCE_FORMAT).append(": ");
+				friendlySb.append(", ").append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), ReferenceConstants.REFERENCE_FORMAT)).append(": ");
 				if (!refSupported) {
-					sb.append("Unsupported");
-					friendlySb.append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), "Unsupported"));
+					sb.append(ReferenceConstants.REFERENCE_UNSUPPORTED);
+					friendlySb.append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), ReferenceConstants.REFERENCE_UNSUPPORTED));
 				} else {
 					sb.append(refFormat);
 					friendlySb.append(uiRefFormat);
 					if (refMismatch) {
-						sb.append(", ").append("Mismatch");
-						friendlySb.append(", ").append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), "Mismatch"));
+						sb.append(", ").append(ReferenceConstants.REFERENCE_MISMATCH);
+						friendlySb.append(", ").append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), ReferenceConstants.REFERENCE_MISMATCH));
 					} else if (!refLocked) {
-						sb.append(", ").append("Not Locked");
-						friendlySb.append(", ").append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), "Not Locked"));
+						sb.append(", ").append(ReferenceConstants.REFERENCE_NOT_LOCKED);
+						friendlySb.append(", ").append(uiMetadataProvider.getValue(ReferenceConstants.DASHBOARD.name(), ReferenceConstants.REFERENCE_NOT_LOCKED));
 					}
 				}
 			}
