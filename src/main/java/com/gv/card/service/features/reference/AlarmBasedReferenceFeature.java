@@ -38,7 +38,7 @@ public class AlarmBasedReferenceFeature extends AbstractFeature {
 	/**
 	 * Not final, because setAlarmOnValue may replace the value that counts as "alarm on".
 	 */
-	private String ALARM_ON = "ALARM_ON";
+	private String alarmOnValue = "ALARM_ON";
 	
 	public AlarmBasedReferenceFeature(Function<StateObserver, StateHandler> stateHandler, UiMetadataProvider uiMetadataProvider, Key referenceAlarmKey) {
 		super(stateHandler);
@@ -50,7 +50,7 @@ public class AlarmBasedReferenceFeature extends AbstractFeature {
 	 * Call before alarm updates arrive; a later call only affects the next update.
 	 */
 	public void setAlarmOnValue(String alarmOnValue) {
-		this.ALARM_ON = alarmOnValue;
+		this.alarmOnValue = alarmOnValue;
 	}
 	
 	@Override
@@ -96,8 +96,8 @@ public class AlarmBasedReferenceFeature extends AbstractFeature {
 		String text = "";
 		String friendlyText = "";
 		// A null or unknown alarm string is treated as locked, because equals is called on
-		// ALARM_ON.
-		if (ALARM_ON.equals(alarmStatusStr)) {
+		// alarmOnValue.
+		if (alarmOnValue.equals(alarmStatusStr)) {
 			status = 3;
 			text = ReferenceConstants.REFERENCE_MISSING;
 			friendlyText = uiMetadataProvider.getValue(text, text);
