@@ -84,12 +84,12 @@ public class ReferencePanel extends JPanel {
 		externalFormat.setHPosition(0);
 		
 		// URS 2997 presence
-		MTOneImageStatus ursOnePresence = (MTOneImageStatus) owner.insertItem(status, ReferenceConstants.URS_2997_PRESENCE.name(), ReferenceConstants.URS_2997_PRESENCE.info(), 2, 0, 1, 2, 0);
-		ursOnePresence.setShowImageFirst(true);
+		MTOneImageStatus urs2997Presence = (MTOneImageStatus) owner.insertItem(status, ReferenceConstants.URS_2997_PRESENCE.name(), ReferenceConstants.URS_2997_PRESENCE.info(), 2, 0, 1, 2, 0);
+		urs2997Presence.setShowImageFirst(true);
 
 		// URS 25 presence
-		MTOneImageStatus ursTwoPresence = (MTOneImageStatus) owner.insertItem(status, ReferenceConstants.URS_25_PRESENCE.name(), ReferenceConstants.URS_25_PRESENCE.info(), 3, 0, 1, 2, 0);
-		ursTwoPresence.setShowImageFirst(true);	
+		MTOneImageStatus urs25Presence = (MTOneImageStatus) owner.insertItem(status, ReferenceConstants.URS_25_PRESENCE.name(), ReferenceConstants.URS_25_PRESENCE.info(), 3, 0, 1, 2, 0);
+		urs25Presence.setShowImageFirst(true);	
 		
 		// Placed after the group; with a scan rate choice the rows used are 1 for the scan rate, 4
 		// for the group, 8 here and 12 for URS mode, all within the 18-row grid.
