@@ -163,7 +163,7 @@ public class ReferenceFeature extends AbstractFeature {
 		message.addParameter(ReferenceConstants.DASHBOARD.info(), new MTParameter(new MTStatusInfo(uiMetadataProvider.getLabel(ReferenceConstants.DASHBOARD.name()), selectedRefStatuses), 23, true, 1));
 		// Ownership of the four info parameters and of the value parameters derived from them must
 		// be requested before set, so the initial message is force-set.
-		getStateHandler().requestOwnership(Collections.singleton(new UnitOfWork("ownedInfos", new ArrayList(message.getAllParameters().keySet())))
+		getStateHandler().requestOwnership(Collections.singleton(new UnitOfWork("ownedInfos", new ArrayList<>(message.getAllParameters().keySet())))
 													, StateHandler.PushStrategyType.FORCE_SET);
 		getStateHandler().requestOwnership(Collections.singleton(new UnitOfWork("ownedValues", message.getAllParameters().keySet().stream()
 													  																.map(paramInfo -> KeyUtils.getKeyFromInfo(paramInfo))
